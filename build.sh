@@ -2,7 +2,7 @@
 # Compiles R.java, links the resources under R's ids and checks that each id finds its resource.
 set -euo pipefail
 cd "$(dirname "$0")"
-rm -rf target && mkdir -p target/classes target/res
+rm -rf target && mkdir -p target/classes
 javac -d target/classes src/main/java/com/sellerex/books32818/R.java
 awk '/class [a-z]+ /{t=$5} /static int/{printf "com.sellerex.books32818:%s/%s = 0x%08x\n", t, $4, $6}' src/main/java/com/sellerex/books32818/R.java > target/ids.txt
 aapt2 compile --dir src/main/res -o target/res.zip
